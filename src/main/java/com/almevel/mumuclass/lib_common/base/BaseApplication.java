@@ -5,6 +5,8 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.almevel.mumuclass.lib_common.utils.http.HttpClient;
 
+import org.litepal.LitePal;
+
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -21,6 +23,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ARouter.init(this);
+        LitePal.initialize(this);
         // 服务器地址来自 assets/server.properties
         try {
             InputStream in = getAssets().open("server.properties");
