@@ -29,7 +29,7 @@ public class ZoomTextView extends RelativeLayout implements View.OnClickListener
 
     @BindView(R.id.self_res_close_img)
     ImageView zoomIv;
-    @BindView(R.id.change_pwd_layout)
+    @BindView(R.id.delete)
     ImageView delete;
     public TextView textView;
     private View controlLayout;

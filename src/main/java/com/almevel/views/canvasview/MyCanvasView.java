@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -15,6 +17,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.shisan.template.R;
@@ -33,21 +36,21 @@ public class MyCanvasView extends FrameLayout {
     Context context;
     private PopupWindow colorPopup;
 
-    @BindView(R.id.voice_panel)
+    @BindView(R.id.btn_back)
     ImageButton btnBack;//返回
-    @BindView(R.id.blanks_count_jia_btn)
+    @BindView(R.id.btn_cachu)
     ImageButton btnCachu;//橡皮擦
-    @BindView(R.id.options_count_tv)
+    @BindView(R.id.btn_clear)
     ImageButton btnClear;//清屏
-    @BindView(R.id.radio_group_title)
+    @BindView(R.id.btn_clearbg)
     Button btnClearbg;//清除背景
-    @BindView(R.id.text_panel)
+    @BindView(R.id.btn_more)
     ImageButton btnMore;//画笔颜色
-    @BindView(R.id.options_count_lin)
+    @BindView(R.id.btn_redo)
     ImageButton btnRedo;
-    @BindView(R.id.scroe_lin)
+    @BindView(R.id.btn_save)
     public Button btnSave;//保存
-    @BindView(R.id.options_count_parent)
+    @BindView(R.id.btn_undo)
     ImageButton btnUndo;
     @BindView(R.id.options_count_jia_btn)
     RelativeLayout canvasBackground;
@@ -289,8 +292,35 @@ public class MyCanvasView extends FrameLayout {
         colorPopup.showAsDropDown(btnMore);
     }
 
-    protected MyCanvasView() {
-        super(null);
+    public MyCanvasView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Inflates and binds the board. The pen starts as the first colour of CanvasPaintControl, 5 px
+     * wide; the canvas, and the height kept for the background, start as tall as the screen. The
+     * buttons follow the strokes after every touch on the drawing surface.
+     */
+    public MyCanvasView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        View.inflate(context, com.almevel.template.R.layout.layout_my_canvas, this);
+        ButterKnife.bind(this);
+        config = new DrawableViewConfig();
+        config.setStrokeColor(0xDE000000);
+        config.setStrokeWidth(5);
+        config.setCanvasHeight(BaseViewActivity.getScreenHeigth((Activity) context));
+        backgroundHeight = config.getCanvasHeight();
+        paintView.setConfig(config);
+        paintView.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                paintView.onTouchEvent(event);
+                updateButtonStates();
+                return true;
+            }
+        });
+        updateButtonStates();
     }
 
 }
