@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.almevel.mumu.wrong.R;
 import com.almevel.mumu.wrong.event.WrongChangedEvent;
-import com.almevel.mumu_view.wrong.WrongSelectionManager;
+import com.almevel.mumu_view.wrong.WrongDataManager;
 import com.almevel.mumu_view.wrong.modle.WrongQuestionChapter;
 import com.almevel.mumuclass.lib_common.utils.StringUtils;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Expandable list of chapter sections (groups) and their items (children). Item selection is kept
- * in WrongSelectionManager's shared chapter-item list.
+ * in WrongDataManager's shared chapter-item list.
  */
 public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
@@ -68,15 +68,15 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
                 // Toggles on the item's own flag, not the checkbox state. The listener is
                 // re-attached on every bind, so it captures the item currently shown.
                 if (!item.isSelected()) {
-                    WrongSelectionManager.getInstance().getSelectedChapterItems().add(item);
+                    WrongDataManager.getInstance().getSelectedChapters().add(item);
                     view.setBackgroundColor(Color.parseColor("#EEF8F7"));
                     item.setSelected(true);
                 } else {
-                    WrongSelectionManager.getInstance().getSelectedChapterItems().remove(item);
+                    WrongDataManager.getInstance().getSelectedChapters().remove(item);
                     view.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     item.setSelected(false);
                 }
-                org.greenrobot.eventbus.c.a().c(new WrongChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WrongChangedEvent());
             }
         });
         return rowView;
@@ -152,8 +152,8 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
      * only ever sets the flag to true. An empty selection returns false.
      */
     private boolean isChildSelected(WrongQuestionChapter.Section.Item item) {
-        if (!StringUtils.isEmpty(WrongSelectionManager.getInstance().getSelectedChapterItems())) {
-            for (WrongQuestionChapter.Section.Item selectedItem : WrongSelectionManager.getInstance().getSelectedChapterItems()) {
+        if (!StringUtils.isEmpty(WrongDataManager.getInstance().getSelectedChapters())) {
+            for (WrongQuestionChapter.Section.Item selectedItem : WrongDataManager.getInstance().getSelectedChapters()) {
                 if (selectedItem.getId().equals(item.getId())) {
                     item.setSelected(true);
                     return true;

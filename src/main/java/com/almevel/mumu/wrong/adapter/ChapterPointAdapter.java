@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.almevel.mumu.wrong.R;
 import com.almevel.mumu.wrong.event.WrongChangedEvent;
-import com.almevel.mumu_view.wrong.WrongSelectionManager;
+import com.almevel.mumu_view.wrong.WrongDataManager;
 import com.almevel.mumu_view.wrong.modle.WrongQuestionPoint;
 import com.almevel.mumuclass.lib_common.utils.StringUtils;
 
 import java.util.List;
 
 /**
- * Rows of question points with a checkbox. Selection lives in WrongSelectionManager's shared point
+ * Rows of question points with a checkbox. Selection lives in WrongDataManager's shared point
  * list, so it survives re-creating this adapter.
  */
 public class ChapterPointAdapter extends BaseAdapter {
@@ -75,15 +75,15 @@ public class ChapterPointAdapter extends BaseAdapter {
                 // Toggles on the point's own flag, not on the checkbox state. The flag decides
                 // whether the point is added to or removed from the shared list.
                 if (!p.isChecked()) {
-                    WrongSelectionManager.getInstance().getSelectedPoints().add(p);
+                    WrongDataManager.getInstance().getSelectedPoints().add(p);
                     view.setBackgroundColor(Color.parseColor("#EEF8F7"));
                     p.setChecked(true);
                 } else {
-                    WrongSelectionManager.getInstance().getSelectedPoints().remove(p);
+                    WrongDataManager.getInstance().getSelectedPoints().remove(p);
                     view.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     p.setChecked(false);
                 }
-                org.greenrobot.eventbus.c.a().c(new WrongChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WrongChangedEvent());
             }
         });
         return rowView;
@@ -105,8 +105,8 @@ public class ChapterPointAdapter extends BaseAdapter {
      * selection returns false.
      */
     private boolean isPointSelected(WrongQuestionPoint point) {
-        if (!StringUtils.isEmpty(WrongSelectionManager.getInstance().getSelectedPoints())) {
-            for (WrongQuestionPoint wrongQuestionPoint : WrongSelectionManager.getInstance().getSelectedPoints()) {
+        if (!StringUtils.isEmpty(WrongDataManager.getInstance().getSelectedPoints())) {
+            for (WrongQuestionPoint wrongQuestionPoint : WrongDataManager.getInstance().getSelectedPoints()) {
                 if (wrongQuestionPoint.getPointId().equals(point.getPointId())) {
                     point.setChecked(true);
                     wrongQuestionPoint.setChecked(true);
