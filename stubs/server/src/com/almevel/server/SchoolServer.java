@@ -79,6 +79,7 @@ public class SchoolServer {
         on("getVersion", r -> absolute(data.getAsJsonObject("version").deepCopy()));
         on("appLogin", this::appLogin);
         ContactsApi.register(this);
+        WrongFilterApi.register(this);
     }
 
     /** Starts a server with a fresh copy of the data on a free port. */
