@@ -80,6 +80,7 @@ public class SchoolServer {
         on("appLogin", this::appLogin);
         ContactsApi.register(this);
         WrongFilterApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts a server with a fresh copy of the data on a free port. */
