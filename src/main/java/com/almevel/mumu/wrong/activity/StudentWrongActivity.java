@@ -144,13 +144,13 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
                 // and the last row throws.
                 ResQuestionListBean bean = questions.get(position-1);
                 ARouter.getInstance().build("/question/exerciseDetail")
-                        .a("bean",bean)
+                        .withSerializable("bean",bean)
                         .withBoolean("disShowBottom",true)
                         .withBoolean("isShowMark", status.equals("002"))
                         .withBoolean("showMyAnswer",true)
                         .withBoolean("isFromWrong",true)
                         .withString("status",status)
-                        .j();
+                        .navigation();
             }
         });
 
@@ -179,9 +179,9 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
         // Tablets and phones use different task detail routes.
         String routerString = StringUtils.isPad(context) ? "/studentTask/detialOfPad" : "/studentTask/detial";
          ARouter.getInstance().build(routerString)
-                 .a("model",model)
+                 .withSerializable("model",model)
                  .withBoolean("hideUpload",true)
-                 .j();
+                 .navigation();
 
         // The wrong-question book closes once the redo task is opened.
         this.finish();
@@ -294,14 +294,14 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
     private String joinChapterIds() {
         StringBuilder builder = new StringBuilder();
 
-        List<WrongQuestionChapter.ChapterGroup.ChapterItem> chapters = WrongDataManager.getInstance().getSelectedChapters();
+        List<WrongQuestionChapter.Section.Item> chapters = WrongDataManager.getInstance().getSelectedChapters();
         if (StringUtils.isEmpty(chapters)) {
             return "";
         }
 
         // A comma goes only between ids, so chapters A, B, C give "A,B,C". No selection gives "".
         for (int i = 0; i < chapters.size(); ++i) {
-            builder.append(chapters.get(i).getChapterId());
+            builder.append(chapters.get(i).getId());
 
             if (i != chapters.size() - 1) {
                 builder.append(",");
@@ -501,7 +501,7 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
                 .build("/studentTask/consolidate_list")
                 .withString("subjectId", subjectId)
                 .withSerializable("beans", (Serializable) listBeans)
-                .j();
+                .navigation();
 
 
     }
@@ -611,7 +611,7 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
         pashCode = getIntent().getStringExtra("pashCode");
         setTitle(subjectName + "错题本");
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // Marks the filter as changed so that the first onResume loads the list through
         // refreshOnResume instead of only redrawing it.
@@ -623,7 +623,7 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Selections and filters in WrongDataManager belong to this screen and are dropped when it
         // goes away, including after finish() in startStudentTask.
         WrongDataManager.getInstance().clear();

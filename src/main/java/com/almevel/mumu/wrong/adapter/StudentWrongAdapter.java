@@ -21,7 +21,7 @@ import com.almevel.mumu.wrong.R;
 import com.almevel.mumu.wrong.event.WrongChangedEvent;
 import com.almevel.mumu_view.view.exercise.classification.ClassificationNormalView;
 import com.almevel.mumu_view.view.exercise.matching.MatchingNormalView;
-import com.almevel.mumu_view.wrong.WrongSelectionManager;
+import com.almevel.mumu_view.wrong.WrongDataManager;
 import com.almevel.mumuclass.lib_common.base.GlobalVariable;
 import com.almevel.mumuclass.lib_common.entity.ChoiceListBean;
 import com.almevel.mumuclass.lib_common.entity.ResQuestionListBean;
@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * List of wrong-answer questions. Each bind rebuilds the row's dynamic parts, and selection state
- * is read from WrongSelectionManager.
+ * is read from WrongDataManager.
  */
 public class StudentWrongAdapter extends BaseAdapter {
 
@@ -136,7 +136,7 @@ public class StudentWrongAdapter extends BaseAdapter {
      * whole question is selected.
      */
     private void bindChoices(StudentWrongViewHolder holder, List<ChoiceListBean> choices, ResQuestionListBean quest) {
-        boolean selected = WrongSelectionManager.getInstance().isQuestionSelected(quest);
+        boolean selected = WrongDataManager.getInstance().isQuestionSelected(quest);
         for (int i = 0; i < StringUtils.getListSize(choices); i++) {
             View answer = View.inflate(context, R.layout.item_exercises_choose_view, null);
             AppCompatCheckBox select_checkbox = (AppCompatCheckBox) answer.findViewById(R.id.select_checkbox);
@@ -209,7 +209,7 @@ public class StudentWrongAdapter extends BaseAdapter {
      * otherwise 选中.
      */
     private void bindSelectState(StudentWrongViewHolder holder, ResQuestionListBean bean) {
-        if (WrongSelectionManager.getInstance().isQuestionSelected(bean)) {
+        if (WrongDataManager.getInstance().isQuestionSelected(bean)) {
             holder.wrongContentLayout.setBackgroundResource(R.color.wrong_item_selected_color);
             holder.contentLayout.setBackgroundResource(R.color.wrong_item_selected_color);
             holder.contentHtml.setBackgroundResource(R.color.wrong_item_selected_color);
@@ -234,12 +234,12 @@ public class StudentWrongAdapter extends BaseAdapter {
         holder.consolidateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (WrongSelectionManager.getInstance().isQuestionSelected(bean)) {
-                    WrongSelectionManager.getInstance().removeQuestion(bean);
+                if (WrongDataManager.getInstance().isQuestionSelected(bean)) {
+                    WrongDataManager.getInstance().removeQuestion(bean);
                 } else {
-                    WrongSelectionManager.getInstance().addQuestion(bean);
+                    WrongDataManager.getInstance().addQuestion(bean);
                 }
-                org.greenrobot.eventbus.c.a().c(new WrongChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new WrongChangedEvent());
                 // Re-binds every row so backgrounds, choice colours and button text reflect the
                 // new selection.
                 notifyDataSetChanged();
