@@ -81,6 +81,7 @@ public class SchoolServer {
         ContactsApi.register(this);
         WrongFilterApi.register(this);
         HomeApi.register(this);
+        WrongApi.register(this);
     }
 
     /** Starts a server with a fresh copy of the data on a free port. */

@@ -50,9 +50,8 @@ class WrongFilterApi {
                     section.getAsJsonArray("items").add(item);
                 }
             }
-            for (int i = 0; i < q.getAsJsonArray("pointIds").size(); i++) {
-                add(found, "points", "pointId", q.getAsJsonArray("pointIds").get(i).getAsString(),
-                        "pointName", q.getAsJsonArray("pointNames").get(i).getAsString());
+            for (JsonElement p : q.getAsJsonArray("points")) {
+                add(found, "points", "pointId", text(p.getAsJsonObject(), "id"), "pointName", text(p.getAsJsonObject(), "name"));
             }
         }
         JsonObject result = new JsonObject();
