@@ -38,7 +38,7 @@ public class DataSupport {
         if (baseObjId > 0) {
             return database.update(name(getClass()), values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0;
         }
-        baseObjId = database.insert(name(getClass()), null, values);
+        baseObjId = database.insert(name(getClass()), "id", values);
         return baseObjId > 0;
     }
 

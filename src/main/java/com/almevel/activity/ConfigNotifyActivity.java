@@ -18,16 +18,16 @@ import com.almevel.mumuclass.lib_common.utils.SaveDate;
  */
 public class ConfigNotifyActivity extends BaseViewActivity implements CompoundButton.OnCheckedChangeListener {
 
-    @BindView(R.id.oldPassword)
+    @BindView(R.id.switch_1)
     SwitchCompat switch1;
 
-    @BindView(R.id.newPassword)
+    @BindView(R.id.switch_2)
     SwitchCompat switch2;
 
-    @BindView(R.id.rePassword)
+    @BindView(R.id.switch_3)
     SwitchCompat switch3;
 
-    @BindView(R.id.confirm)
+    @BindView(R.id.switch_4)
     SwitchCompat switch4;
 
     AppNoticeConfig config;

@@ -78,6 +78,7 @@ public class SchoolServer {
         on("checkUpdata", r -> data.get("service"));
         on("getVersion", r -> absolute(data.getAsJsonObject("version").deepCopy()));
         on("appLogin", this::appLogin);
+        AccountApi.register(this);
     }
 
     /** Starts a server with a fresh copy of the data on a free port. */

@@ -1,0 +1,62 @@
+/*
+ * Stand-in endpoints of the school server for the caller's account (found by its token): check the
+ * password, send an SMS code (kept per mobile in data "sms" and logged, as no SMS can be sent), and
+ * change the mobile and the password of the stored user.
+ */
+package com.almevel.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+class AccountApi {
+    static void register(SchoolServer s) {
+        JsonObject sms = new JsonObject();
+        s.data.add("sms", sms);
+        s.on("verifyPWD", r -> {
+            checkPassword(caller(s, r), r.param("password"), "密码错误");
+            return "";
+        });
+        s.on("getCode", r -> {
+            caller(s, r);
+            if (!r.param("mobile").matches("1\\d{10}")) {
+                throw new SchoolServer.Refused("4006", "手机号格式不正确");
+            }
+            String code = String.format("%06d", new Random().nextInt(1000000));
+            sms.addProperty(r.param("mobile"), code);
+            System.out.println("SMS code to " + r.param("mobile") + ": " + code);
+            return "";
+        });
+        s.on("alterMobile", r -> {
+            JsonObject user = caller(s, r);
+            String mobile = r.param("mobile");
+            if (!sms.has(mobile) || !sms.get(mobile).getAsString().equals(r.param("sms"))) {
+                throw new SchoolServer.Refused("4005", "验证码错误");
+            }
+            sms.remove(mobile);
+            user.addProperty("mobile", mobile);
+            return "";
+        });
+        s.on("ChangePassword", r -> {
+            JsonObject user = caller(s, r);
+            checkPassword(user, r.param("oldPassword"), "原密码错误");
+            user.addProperty("password", r.param("newPassword"));
+            return "";
+        });
+    }
+
+    /** The user whose token the request carries. */
+    static JsonObject caller(SchoolServer s, SchoolServer.Request r) throws SchoolServer.Refused {
+        JsonObject user = r.param("token").isEmpty() ? null : s.userBy("token", r.param("token"));
+        if (user == null) {
+            throw new SchoolServer.Refused("4001", "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    private static void checkPassword(JsonObject user, String password, String msg) throws SchoolServer.Refused {
+        if (!user.get("password").getAsString().equals(password)) {
+            throw new SchoolServer.Refused("4002", msg);
+        }
+    }
+}
