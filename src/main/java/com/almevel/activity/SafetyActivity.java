@@ -37,7 +37,7 @@ import java.util.Map;
 public class SafetyActivity extends BaseViewActivity implements View.OnClickListener{
     private int currentStep = 1;
     @BindView(R.id.activity_my_subject_home)TextView safetyTitleTv;
-    @BindView(R.id.down_load_delete_tv) ImageView safetyCloseIv;
+    @BindView(R.id.safety_close_iv) ImageView safetyCloseIv;
     @BindView(R.id.selectCountTv) ImageView imageview3;
     @BindView(R.id.allSelectTv) ImageView imageview2;
     @BindView(R.id.group_listView) ImageView imageview1;

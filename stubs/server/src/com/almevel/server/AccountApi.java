@@ -1,7 +1,8 @@
 /*
  * Stand-in endpoints of the school server for the caller's account (found by its token): check the
  * password, send an SMS code (kept per mobile in data "sms" and logged, as no SMS can be sent), and
- * change the mobile and the password of the stored user.
+ * change the mobile and the password of the stored user; confirm a QR-code log-in (data "qrLogin" keeps
+ * each confirmed code with the uid of the user who confirmed it).
  */
 package com.almevel.server;
 
@@ -41,6 +42,16 @@ class AccountApi {
             JsonObject user = caller(s, r);
             checkPassword(user, r.param("oldPassword"), "原密码错误");
             user.addProperty("password", r.param("newPassword"));
+            return "";
+        });
+        JsonObject qrLogin = new JsonObject();
+        s.data.add("qrLogin", qrLogin);
+        s.on("login", r -> {
+            JsonObject user = caller(s, r);
+            if (r.param("qrcodeId").isEmpty()) {
+                throw new SchoolServer.Refused("4008", "二维码无效");
+            }
+            qrLogin.add(r.param("qrcodeId"), user.get("uid"));
             return "";
         });
     }
