@@ -82,6 +82,7 @@ public class SchoolServer {
         WrongFilterApi.register(this);
         HomeApi.register(this);
         WrongApi.register(this);
+        AccountApi.register(this);
     }
 
     /** Starts a server with a fresh copy of the data on a free port. */
