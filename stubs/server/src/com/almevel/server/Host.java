@@ -22,6 +22,7 @@ import com.almevel.template.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -31,7 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     public static SchoolServer server;
 
-    /** Starts a fresh stand-in, points the app at it and sets up the app cache as the launcher does. */
+    /**
+     * Starts a fresh stand-in, points the app at it, sets up the app cache as the launcher does and
+     * lets ButterKnife take clicks.
+     */
     public static SchoolServer startServer() throws Exception {
         if (server != null) {
             server.stop();
@@ -40,6 +44,11 @@ public class Host {
         server.point();
         GlobalVariable.getInstance().setUser(null);
         new AppCache().init(RuntimeEnvironment.getApplication());
+        // ButterKnife ignores a click until the main looper re-enables clicks; a test that ended
+        // right after a click leaves them off, since its looper is reset before that runs.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         return server;
     }
 
