@@ -9,18 +9,13 @@ package com.almevel.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 class HomeApi {
     static void register(SchoolServer s) throws IOException {
-        JsonObject home = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/home.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject home = SchoolServer.load("home.json");
         for (Map.Entry<String, JsonElement> e : home.entrySet()) {
             s.data.add(e.getKey(), e.getValue());
         }

@@ -71,8 +71,7 @@ public class SchoolServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private SchoolServer() throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/school.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        data = load("school.json");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         on("checkUpdata", r -> data.get("service"));
@@ -83,6 +82,12 @@ public class SchoolServer {
         HomeApi.register(this);
         WrongApi.register(this);
         AccountApi.register(this);
+    }
+
+    /** Reads a data file of stubs/server. */
+    static JsonObject load(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server", name).toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Starts a server with a fresh copy of the data on a free port. */

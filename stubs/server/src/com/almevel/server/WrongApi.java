@@ -10,10 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -25,8 +22,7 @@ import java.util.Set;
 
 class WrongApi {
     static void register(SchoolServer s) throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/wrong.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = SchoolServer.load("wrong.json");
         JsonArray questions = data.getAsJsonArray("questions");
         for (JsonElement q : questions) {
             if (q.getAsJsonObject().has("attachments")) {

@@ -9,19 +9,14 @@ package com.almevel.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 class WrongFilterApi {
     static void register(SchoolServer server) throws IOException {
-        JsonArray questions = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/wrong.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("questions");
+        JsonArray questions = SchoolServer.load("wrong.json").getAsJsonArray("questions");
         server.on("getWrongFilter", r -> filter(r, questions));
     }
 
