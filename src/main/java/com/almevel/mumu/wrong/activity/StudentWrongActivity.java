@@ -198,6 +198,7 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
             // redraw the list.
             WrongDataManager.getInstance().setChanged(false);
 
+            pageIndex = 1;
             questions.clear();
             loadWrongQuestions(isShowLoading);
         } else {

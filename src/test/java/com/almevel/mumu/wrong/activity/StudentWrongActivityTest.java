@@ -248,6 +248,8 @@ public class StudentWrongActivityTest {
     @Test
     public void filterSendsTheChosenFiltersOnResume() throws Exception {
         open(10);
+        pull(false);
+        Host.waitFor(() -> count() == 13);
         click(R.id.student_wrong_select_tv);
         Intent filter = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(WrongFilterActivity.class.getName(), filter.getComponent().getClassName());
