@@ -101,8 +101,8 @@ public class StartActivity extends BaseViewActivity {
         if (AppCache.getUser(this) != null && !TextUtils.isEmpty(AppCache.getUser(this).getAppWelcome())) {
             ImageLoader.load(this, icon, AppCache.getUser(this).getAppWelcome());
             icon.setOnClickListener(new View.OnClickListener() {
-                // Routes normally, then opens the welcome link on top. welcomeClicked stops the
-                // delayed route in enterNextPage from navigating a second time.
+                // Routes normally, then opens the welcome link on top. welcomeClicked stops
+                // enterNextPage, at once or delayed, from navigating a second time.
                 @Override
                 public void onClick(View v) {
                     routeByLoginState();
@@ -258,7 +258,9 @@ public class StartActivity extends BaseViewActivity {
         long updateTime = 2000;
         long currentTime = System.currentTimeMillis() - curTime;
         if (currentTime >= updateTime) {
-            routeByLoginState();
+            if (!welcomeClicked) {
+                routeByLoginState();
+            }
         } else {// 放缓跳转
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

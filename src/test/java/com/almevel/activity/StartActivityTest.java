@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Semaphore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -136,10 +138,18 @@ public class StartActivityTest {
         saveDate().setOnce(false);
         Host.logIn("20260001", "123456");
         GlobalVariable.getInstance().setUser(null);
+        // The status check answers only after the 2 s splash time has passed and the image was tapped.
+        Semaphore answer = new Semaphore(0);
+        server.on("checkUpdata", r -> {
+            answer.acquireUninterruptibly();
+            return server.data.get("service");
+        });
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ImageView icon = start.findViewById(R.id.activity_chooser_view_content);
-        Host.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
+        Host.settle(2100);
         icon.performClick();
+        answer.release();
+        Host.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class, classOf(web));
         assertEquals(server.base() + "files/welcome.html", web.getStringExtra("url"));
