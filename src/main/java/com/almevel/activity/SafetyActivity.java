@@ -84,6 +84,7 @@ public class SafetyActivity extends BaseViewActivity implements View.OnClickList
 
     private User currentUser;
     private boolean modifyMode;
+    private CountDownTimer smsTimer;
 
 
     private void showCurrentStep() {
@@ -385,7 +386,7 @@ public class SafetyActivity extends BaseViewActivity implements View.OnClickList
                     bindPhoneErrorText.setVisibility(View.VISIBLE);
                     bindPhoneErrorText.setText("验证码发送成功");
                     bindPhoneCodeBtn.setEnabled(false);
-                    new CountDownTimer(60000,1000) {
+                    smsTimer = new CountDownTimer(60000,1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             bindPhoneCodeBtn.setText(millisUntilFinished/1000+"秒后再次获取");
@@ -464,6 +465,15 @@ public class SafetyActivity extends BaseViewActivity implements View.OnClickList
     public void finish() {
         super.finish();
         overridePendingTransition(0, com.almevel.template.R.anim.push_bottom_out100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running when the screen closes is stopped with it.
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -90,9 +90,11 @@ public class ZoomTextViewControl extends FrameLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The seek bar runs from a minimum size of 6. Example: progress 12 gives text size
-                // 18.
-                zoomTextView.getModel().setTextSize(progress + 6);
-                zoomTextView.refreshView();
+                // 18. Changes made before a target view is attached are ignored.
+                if (zoomTextView != null) {
+                    zoomTextView.getModel().setTextSize(progress + 6);
+                    zoomTextView.refreshView();
+                }
             }
 
             @Override
@@ -119,16 +121,18 @@ public class ZoomTextViewControl extends FrameLayout {
             public void onItemClick(int position, View view) {
 
                 // The colour is stored as a position into TextModel.colors, the same array the
-                // adapter shows.
-                zoomTextView.getModel().setColorPosition(position);
-                zoomTextView.refreshView();
+                // adapter shows. Taps made before a target view is attached are ignored.
+                if (zoomTextView != null) {
+                    zoomTextView.getModel().setColorPosition(position);
+                    zoomTextView.refreshView();
+                }
             }
         });
     }
 
     /**
      * setText and setProgress both fire the listeners above, which write the values back into the
-     * model. The seek bar listener has no null check, so a target view must already be set.
+     * model of the target view.
      */
     public void setValues(TextModel model) {
         editText.setText(model.getText());

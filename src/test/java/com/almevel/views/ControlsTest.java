@@ -269,6 +269,8 @@ public class ControlsTest {
         drag(box.zoomIv, 5, 5, 5005, 5005);
         assertEquals(parent.getWidth() + " " + parent.getHeight(), model.getWidth() + " " + model.getHeight());
 
+        panel.seekBar.setProgress(10);
+        tapSwatch(panel, 1);
         panel.setZoomTextView(box);
         assertEquals("你好 14", panel.editText.getText() + " " + panel.seekBar.getProgress());
         panel.editText.setText("早上好");

@@ -121,7 +121,7 @@ public class CanvasPaintControl extends FrameLayout {
         seekBar.setProgress(strokeWidth);
         view_line.setBackgroundColor(color);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,strokeWidth);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,strokeWidth+1);
         view_line.setLayoutParams(layoutParams);
     }
 

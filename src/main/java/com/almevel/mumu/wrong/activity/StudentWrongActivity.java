@@ -262,6 +262,8 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
                     questions.addAll(listBeansTmp);
 
                 } else if (pageIndex != 1) {
+                    // The next pull-up asks for this page again.
+                    pageIndex--;
                     ToastUtils.makeText("没有更多数据了", StudentWrongActivity.this);
                 }
 

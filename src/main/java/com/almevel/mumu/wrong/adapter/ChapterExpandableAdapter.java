@@ -58,8 +58,9 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
         final WrongQuestionChapter.Section.Item item = (WrongQuestionChapter.Section.Item) chapters.get(groupPosition).getItems().get(childPosition);
         holder.titleText.setText(((WrongQuestionChapter.Section.Item) chapters.get(groupPosition).getItems().get(childPosition)).getName());
         // isChildSelected also sets item.selected when a selected entry has the same id. The click
-        // handler relies on that flag.
+        // handler relies on that flag. A recycled row takes the background of the item it shows.
         holder.checkBox.setChecked(isChildSelected(item));
+        rowView.setBackgroundColor(Color.parseColor(holder.checkBox.isChecked() ? "#EEF8F7" : "#FFFFFF"));
 
         final View view = rowView;
         holder.checkBox.setOnClickListener(new View.OnClickListener() {

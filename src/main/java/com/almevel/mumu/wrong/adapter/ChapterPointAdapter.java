@@ -62,8 +62,10 @@ public class ChapterPointAdapter extends BaseAdapter {
         holder.nameText.setText(point.getPointName());
 
         // Besides returning the state, this marks matching points as checked. That is why the
-        // click handler below can trust p.isChecked().
+        // click handler below can trust p.isChecked(). A recycled row takes the background of the
+        // point it shows.
         holder.checkBox.setChecked(isPointSelected(point));
+        rowView.setBackgroundColor(Color.parseColor(holder.checkBox.isChecked() ? "#EEF8F7" : "#FFFFFF"));
 
         final View view = rowView;
         holder.checkBox.setOnClickListener(new View.OnClickListener() {

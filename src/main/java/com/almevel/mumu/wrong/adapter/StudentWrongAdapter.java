@@ -146,7 +146,7 @@ public class StudentWrongAdapter extends BaseAdapter {
                 answerContent.setBackgroundColor(Color.rgb(249, 255, 255));
                 answerContent.setBackgroundResource(R.color.wrong_item_selected_color);
             } else {
-                answerContent.setBackgroundResource(R.color.red);
+                answerContent.setBackgroundResource(R.color.white);
             }
             ChoiceListBean choiceListBean = choices.get(i);
             answerContent.setHtmlFromString(choiceListBean.getValue(), false);

@@ -1,9 +1,12 @@
 package com.almevel.mumu.wrong.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +123,10 @@ public class WrongFilterActivityTest {
         box("单项式").performClick();
         assertEquals("ch12 p3", data.getSelectedChapters().get(0).getId() + " " + data.getSelectedPoints().get(0).getPointId());
         assertEquals(2, events);
+        level(3);
+        ExpandableListView chapters = filter.findViewById(R.id.wrong_filter_chapter_lv);
+        View reused = chapters.getExpandableListAdapter().getChildView(0, 0, false, row("1.2 数轴"), chapters);
+        assertEquals(Color.WHITE, ((ColorDrawable) reused.getBackground()).getColor());
 
         filter.finish();
         open();
