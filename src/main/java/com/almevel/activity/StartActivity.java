@@ -3,6 +3,7 @@ package com.almevel.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class StartActivity extends BaseViewActivity {
      * Taken when the activity object is created; enterNextPage measures the minimum splash time
      * from here.
      */
-    private long curTime = System.currentTimeMillis();
+    private long startTime = System.currentTimeMillis();
     boolean welcomeClicked = false;
 
     @Override
@@ -68,7 +69,7 @@ public class StartActivity extends BaseViewActivity {
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // On Lollipop and later, the translucent flag set above is replaced: content is laid out
-        // behind the status bar and the bar is painted fully transparent (colour 0).
+        // behind the status bar and the bar is painted fully transparent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -77,7 +78,7 @@ public class StartActivity extends BaseViewActivity {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
 
@@ -184,8 +185,7 @@ public class StartActivity extends BaseViewActivity {
         int versionCodeOld = VersionUtil.getVersionCode(this);
         Log.e("mumu", "versionCode: " + versionCodeOld + " VersionMixno: " + bean.getVersionMixno());
         if (versionCodeOld < bean.getVersionMixno()) {//版本更新
-            UpDataUtils mUpDataUtils = new UpDataUtils(this);
-            mUpDataUtils.isUpdata(17, bean);
+            new UpDataUtils(this).isUpdata(17, bean);
         } else {
             enterNextPage();
         }
@@ -255,9 +255,9 @@ public class StartActivity extends BaseViewActivity {
     public void enterNextPage() {
         // Example: if checks finish 800 ms after start, routing is delayed by 1200 ms; after 2000
         // ms or more it happens at once.
-        long updateTime = 2000;
-        long currentTime = System.currentTimeMillis() - curTime;
-        if (currentTime >= updateTime) {
+        long minShowTime = 2000;
+        long elapsedTime = System.currentTimeMillis() - startTime;
+        if (elapsedTime >= minShowTime) {
             if (!welcomeClicked) {
                 routeByLoginState();
             }
@@ -272,7 +272,7 @@ public class StartActivity extends BaseViewActivity {
                         routeByLoginState();
                     }
                 }
-            }, updateTime - currentTime);
+            }, minShowTime - elapsedTime);
         }
     }
 
