@@ -45,7 +45,7 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
     @BindView(R.id.mCount)
     TextView mTextbtn;
     @BindView(R.id.tv_affiliation)
-    TextView mTvAmLabel;
+    TextView mTvSectionLabel;
     @BindView(R.id.detail_time_layout)
     RelativeLayout mEmpty;
     private ContactsAdapter adapter;
@@ -111,13 +111,13 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
      * a fresh list.
      */
     private void filterContacts(String searchString, List<TableUserInfo> shownList, List<TableUserInfo> sortedList) {
-        for (TableUserInfo teacher : sortedList) {
-            String name = teacher.getRealName();
+        for (TableUserInfo user : sortedList) {
+            String name = user.getRealName();
 
-            if (name.indexOf(searchString.toString()) != -1
+            if (name.indexOf(searchString) != -1
                     || pinyinHelper.getSpelling(name).startsWith(
-                    searchString.toString())) {
-                shownList.add(teacher);
+                    searchString)) {
+                shownList.add(user);
             }
         }
     }
@@ -133,11 +133,11 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
         applyFilter();
 
         User user = AppCache.getUser(this);
-        Map sp = new SortTreeMap();
-        sp.put("uid", user.getUid());
-        sp.put("token", user.getToken());
-        sp.put("schoolId", schoolId);
-        HttpClient.getSchoolUser(this, sp, new PostListenner(this, Loading.show(null, this, "正在加载")) {
+        Map params = new SortTreeMap();
+        params.put("uid", user.getUid());
+        params.put("token", user.getToken());
+        params.put("schoolId", schoolId);
+        HttpClient.getSchoolUser(this, params, new PostListenner(this, Loading.show(null, this, "正在加载")) {
             @Override
             protected void code2000(ResponseResult result) {
                 super.code2000(result);
@@ -158,16 +158,16 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
         mEditLocal.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 applyFilter();
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
 
@@ -253,12 +253,12 @@ public class SchoolContactsActivity extends BaseViewActivity implements AbsListV
      * header (row shownTeachers.size() + 1) or a later row is at the top.
      */
     @Override
-    public void onScroll(AbsListView arg0, int position, int arg2, int arg3) {
+    public void onScroll(AbsListView view, int position, int visibleItemCount, int totalItemCount) {
         updateShownLists();
         if (position < shownTeachers.size() + 1) {
-            mTvAmLabel.setText("教师(" + shownTeachers.size() + ")");
+            mTvSectionLabel.setText("教师(" + shownTeachers.size() + ")");
         } else {
-            mTvAmLabel.setText("学校管理员(" + shownAdmins.size() + ")");
+            mTvSectionLabel.setText("学校管理员(" + shownAdmins.size() + ")");
         }
 
     }

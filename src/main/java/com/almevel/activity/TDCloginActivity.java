@@ -57,13 +57,13 @@ public class TDCloginActivity extends BaseViewActivity {
         int i = v.getId();
         if (i == com.almevel.template.R.id.login_yes) {
             User user = AppCache.getUser(this);
-            Map sp = new SortTreeMap();
-            sp.put("uid", user.getUid());
-            sp.put("token", user.getToken());
-            sp.put("qrcodeId", qrCode);
+            Map params = new SortTreeMap();
+            params.put("uid", user.getUid());
+            params.put("token", user.getToken());
+            params.put("qrcodeId", qrCode);
             // Only a success code shows the toast and closes the screen. Other responses leave the
             // page open so the user can retry or cancel.
-            HttpClient.login(this, sp, new PostListenner(this, Loading.show(null, this, "正在加载")) {
+            HttpClient.login(this, params, new PostListenner(this, Loading.show(null, this, "正在加载")) {
                 @Override
                 protected void code2000(ResponseResult mResponseResult) {
                     super.code2000(mResponseResult);
