@@ -38,12 +38,12 @@ public class SafetyActivity extends BaseViewActivity implements View.OnClickList
     private int currentStep = 1;
     @BindView(R.id.activity_my_subject_home)TextView safetyTitleTv;
     @BindView(R.id.safety_close_iv) ImageView safetyCloseIv;
-    @BindView(R.id.selectCountTv) ImageView imageview3;
-    @BindView(R.id.allSelectTv) ImageView imageview2;
-    @BindView(R.id.group_listView) ImageView imageview1;
-    @BindView(R.id.new_res_dir_view) TextView textview3;
-    @BindView(R.id.cancelTv) TextView textview2;
-    @BindView(R.id.selectCount_layout) TextView textview1;
+    @BindView(R.id.selectCountTv) ImageView stepDot3;
+    @BindView(R.id.allSelectTv) ImageView stepDot2;
+    @BindView(R.id.group_listView) ImageView stepDot1;
+    @BindView(R.id.new_res_dir_view) TextView stepText3;
+    @BindView(R.id.cancelTv) TextView stepText2;
+    @BindView(R.id.selectCount_layout) TextView stepText1;
     @BindView(R.id.res_locaiton_tv) LinearLayout contentLayout;
 
     //认证原手机时的
@@ -319,31 +319,31 @@ public class SafetyActivity extends BaseViewActivity implements View.OnClickList
             case 1:
             case 2:
             case 35:{
-                imageview1.setSelected(true);
-                imageview2.setSelected(false);
-                imageview3.setSelected(false);
+                stepDot1.setSelected(true);
+                stepDot2.setSelected(false);
+                stepDot3.setSelected(false);
                 safetyTitleTv.setText("绑定手机号");
-                textview1.setSelected(true);
-                imageview1.requestLayout();
+                stepText1.setSelected(true);
+                stepDot1.requestLayout();
             }break;
             case 4:
             case 5:{
-                imageview1.setSelected(false);
-                imageview2.setSelected(true);
-                imageview3.setSelected(false);
+                stepDot1.setSelected(false);
+                stepDot2.setSelected(true);
+                stepDot3.setSelected(false);
                 safetyTitleTv.setText("修改初始密码");
-                textview2.setSelected(true);
-                imageview2.requestLayout();
-                imageview1.requestLayout();
+                stepText2.setSelected(true);
+                stepDot2.requestLayout();
+                stepDot1.requestLayout();
             }break;
             case 6:{
-                imageview1.setSelected(false);
-                imageview2.setSelected(false);
-                imageview3.setSelected(true);
+                stepDot1.setSelected(false);
+                stepDot2.setSelected(false);
+                stepDot3.setSelected(true);
                 safetyTitleTv.setText("升级完成");
-                textview3.setSelected(true);
-                imageview2.requestLayout();
-                imageview3.requestLayout();
+                stepText3.setSelected(true);
+                stepDot2.requestLayout();
+                stepDot3.requestLayout();
             }break;
         }
     }
