@@ -327,7 +327,7 @@ public class MainFragment2ForStudent extends BaseFragment implements View.OnClic
                 com.almevel.template.R.drawable.shape_photo_tag_nomal, 16, 8, 2, 20);
         // Pages advance automatically every 4000 ms once start() is called.
         tagViewPager.setAutoNext(true, 4000);
-        tagViewPager.setId(-1);
+        tagViewPager.setId(View.NO_ID);
         tagViewPager.setOnGetView(new TagViewPager.OnGetView() {
 
             @Override
@@ -401,16 +401,16 @@ public class MainFragment2ForStudent extends BaseFragment implements View.OnClic
             protected void code2000(ResponseResult model) {
                 super.code2000(model);
 
-                List<TeaGiveLessons> lid = JsonUtils.listFromJson(model.getResult(), TeaGiveLessons.class);
-                if (null != lid && lid.size() > 0) {
+                List<TeaGiveLessons> lessons = JsonUtils.listFromJson(model.getResult(), TeaGiveLessons.class);
+                if (null != lessons && lessons.size() > 0) {
                     student_subject_null_tv.setVisibility(View.GONE);
                     student_subject_gridview.setVisibility(View.VISIBLE);
-                    subjectAdapter.setLessons(lid);
+                    subjectAdapter.setLessons(lessons);
                     // The first lesson is bound as the current book and subject before any tap, so
                     // the globals are set as soon as the list loads.
-                    bindLessonResource(lid.get(0));
+                    bindLessonResource(lessons.get(0));
                     // The full lesson list is also kept globally for other screens.
-                    GlobalVariable.getInstance().setTeaGiveLessonsList(lid);
+                    GlobalVariable.getInstance().setTeaGiveLessonsList(lessons);
                 } else {
                     // An empty or missing list shows the empty text and hides both the grid and
                     // the classroom block. A non-2000 code below hides only the grid.
@@ -449,8 +449,8 @@ public class MainFragment2ForStudent extends BaseFragment implements View.OnClic
                 // Each of the three count loaders writes only its own fields into the shared
                 // classCount and then redraws all three counters. Responses may arrive in any
                 // order, so fields not yet loaded show whatever classCount still holds.
-                NewClassCountBean class_count_bean = JsonUtils.objectFromJson(model.getResult(), NewClassCountBean.class);
-                classCount.setTaskCount(class_count_bean.getTaskCount());
+                NewClassCountBean countBean = JsonUtils.objectFromJson(model.getResult(), NewClassCountBean.class);
+                classCount.setTaskCount(countBean.getTaskCount());
                 refreshClassCounts();
             }
 
@@ -478,8 +478,8 @@ public class MainFragment2ForStudent extends BaseFragment implements View.OnClic
             @Override
             protected void code2000(ResponseResult model) {
                 super.code2000(model);
-                NewClassCountBean class_count_bean = JsonUtils.objectFromJson(model.getResult(), NewClassCountBean.class);
-                classCount.setCommentScore(class_count_bean.getCommentScore());
+                NewClassCountBean countBean = JsonUtils.objectFromJson(model.getResult(), NewClassCountBean.class);
+                classCount.setCommentScore(countBean.getCommentScore());
                 refreshClassCounts();
             }
 
@@ -505,10 +505,10 @@ public class MainFragment2ForStudent extends BaseFragment implements View.OnClic
             @Override
             protected void code2000(ResponseResult model) {
                 super.code2000(model);
-                NewClassCountBean class_count_bean = JsonUtils.objectFromJson(model.getResult(), NewClassCountBean.class);
-                classCount.setHistoryCount(class_count_bean.getHistoryCount());
-                classCount.setClassId(class_count_bean.getClassId());
-                classCount.setSubjectId(class_count_bean.getSubjectId());
+                NewClassCountBean countBean = JsonUtils.objectFromJson(model.getResult(), NewClassCountBean.class);
+                classCount.setHistoryCount(countBean.getHistoryCount());
+                classCount.setClassId(countBean.getClassId());
+                classCount.setSubjectId(countBean.getSubjectId());
                 refreshClassCounts();
             }
 
