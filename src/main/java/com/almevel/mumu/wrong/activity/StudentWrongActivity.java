@@ -250,8 +250,8 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
             protected void code2000(ResponseResult result) {
                 super.code2000(result);
 
-                List<ResQuestionListBean> listBeansTmp = JsonUtils.listFromJson(result.getResult(), ResQuestionListBean.class);
-                if (!StringUtils.isEmpty(listBeansTmp)) {
+                List<ResQuestionListBean> pageQuestions = JsonUtils.listFromJson(result.getResult(), ResQuestionListBean.class);
+                if (!StringUtils.isEmpty(pageQuestions)) {
 
                     // Page 1 replaces the list and later pages append to it. An empty page 1
                     // leaves the list untouched, so the filter-change paths clear questions
@@ -259,7 +259,7 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
                     if (pageIndex == 1) {
                         questions.clear();
                     }
-                    questions.addAll(listBeansTmp);
+                    questions.addAll(pageQuestions);
 
                 } else if (pageIndex != 1) {
                     // The next pull-up asks for this page again.
@@ -372,8 +372,8 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
             // "".
             if(questionListBean.isComlex()){
 
-                for (ResQuestionListBean questionListBean1 : questionListBean.getSubQuestions()) {
-                    builder.append(questionListBean1.getQuestionId()).append(",");
+                for (ResQuestionListBean subQuestion : questionListBean.getSubQuestions()) {
+                    builder.append(subQuestion.getQuestionId()).append(",");
                 }
             }
 
@@ -514,20 +514,20 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
         List<ResQuestionListBeans> listBeans = new ArrayList<>();
         int sort =0;
         for (int j = 0; j < sizeAll; j++) {
-            ResQuestionListBeans beans2 = new ResQuestionListBeans();
-            beans2.setTitle(beans.get(j).getOperTypeName());
-            beans2.setType(beans.get(j).getOperTypes());
-            int sort2 = ExercisesGroupingUtils.getInstence().getSort(beans.get(j).getOperTypes());
+            ResQuestionListBeans group = new ResQuestionListBeans();
+            group.setTitle(beans.get(j).getOperTypeName());
+            group.setType(beans.get(j).getOperTypes());
+            int groupSort = ExercisesGroupingUtils.getInstence().getSort(beans.get(j).getOperTypes());
             // A mixed group has sort 0, so it takes the previous group's sort plus one. Sorted
             // values 0, 0, 4 become 1, 2, 4.
-            if(sort2 == 0){//如果是混合题型
-                sort2 = sort+1;
-                beans2.setMix(true);
+            if(groupSort == 0){//如果是混合题型
+                groupSort = sort+1;
+                group.setMix(true);
             }
 
-            sort = sort2;
+            sort = groupSort;
 
-            beans2.setSort(sort);
+            group.setSort(sort);
 
 
             List<ResQuestionListBean> subs = beans.get(j).getTaskQuestionTemplates();
@@ -542,8 +542,8 @@ public class StudentWrongActivity extends BaseViewActivity implements View.OnCli
 
                 ExercisesGroupingUtils.getInstence().setItemScore(subs.get(k));
             }
-            beans2.setmDatas(subs);
-            listBeans.add(beans2);
+            group.setmDatas(subs);
+            listBeans.add(group);
         }
 
         return listBeans;

@@ -45,18 +45,18 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View rowView, ViewGroup parent) {
-        final ChapterExpandableAdapter.ChapterChildViewHolder holder;
+        final ChapterChildViewHolder holder;
         if (rowView == null) {
             rowView = LayoutInflater.from(this.context).inflate(R.layout.item_wrong_chapter_c_layout, null);
-            holder = new ChapterExpandableAdapter.ChapterChildViewHolder(rowView);
+            holder = new ChapterChildViewHolder(rowView);
 
             rowView.setTag(holder);
         } else {
-            holder = (ChapterExpandableAdapter.ChapterChildViewHolder) rowView.getTag();
+            holder = (ChapterChildViewHolder) rowView.getTag();
         }
 
-        final WrongQuestionChapter.Section.Item item = (WrongQuestionChapter.Section.Item) chapters.get(groupPosition).getItems().get(childPosition);
-        holder.titleText.setText(((WrongQuestionChapter.Section.Item) chapters.get(groupPosition).getItems().get(childPosition)).getName());
+        final WrongQuestionChapter.Section.Item item = chapters.get(groupPosition).getItems().get(childPosition);
+        holder.titleText.setText(chapters.get(groupPosition).getItems().get(childPosition).getName());
         // isChildSelected also sets item.selected when a selected entry has the same id. The click
         // handler relies on that flag. A recycled row takes the background of the item it shows.
         holder.checkBox.setChecked(isChildSelected(item));
@@ -105,14 +105,14 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View rowView, ViewGroup parent) {
-        final ChapterExpandableAdapter.ChapterGroupViewHolder holder;
+        final ChapterGroupViewHolder holder;
         if (rowView == null) {
             rowView = LayoutInflater.from(this.context).inflate(R.layout.item_wrong_chapter_p_layout, null);
-            holder = new ChapterExpandableAdapter.ChapterGroupViewHolder(rowView);
+            holder = new ChapterGroupViewHolder(rowView);
 
             rowView.setTag(holder);
         } else {
-            holder = (ChapterExpandableAdapter.ChapterGroupViewHolder) rowView.getTag();
+            holder = (ChapterGroupViewHolder) rowView.getTag();
         }
 
         // Group rows show only the section title; expansion is left to the list view.
@@ -132,8 +132,8 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
     class ChapterChildViewHolder {
         ChapterChildViewHolder(View view) {
-            titleText = ((TextView) view.findViewById(R.id.chapter_c_tv));
-            checkBox = ((AppCompatCheckBox) view.findViewById(R.id.chapter_c_checkbox));
+            titleText = (TextView) view.findViewById(R.id.chapter_c_tv);
+            checkBox = (AppCompatCheckBox) view.findViewById(R.id.chapter_c_checkbox);
         }
 
         TextView titleText;
@@ -142,7 +142,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
     class ChapterGroupViewHolder {
         ChapterGroupViewHolder(View view) {
-            groupTitleText = ((TextView) view.findViewById(R.id.item_chapter_p_tv));
+            groupTitleText = (TextView) view.findViewById(R.id.item_chapter_p_tv);
         }
 
         TextView groupTitleText;

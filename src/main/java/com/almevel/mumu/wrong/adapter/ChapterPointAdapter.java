@@ -47,7 +47,7 @@ public class ChapterPointAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View rowView, ViewGroup parent) {
-        final ChapterPointAdapter.ChapterPointViewHolder holder;
+        final ChapterPointViewHolder holder;
         if (rowView == null) {
             // Inflated without a parent, so the root's layout params from the XML are not applied.
             rowView = LayoutInflater.from(this.context).inflate(R.layout.item_wrong_chapter_c_layout, null);
@@ -93,8 +93,8 @@ public class ChapterPointAdapter extends BaseAdapter {
 
     class ChapterPointViewHolder {
         ChapterPointViewHolder(View view) {
-            nameText = ((TextView) view.findViewById(R.id.chapter_c_tv));
-            checkBox = ((AppCompatCheckBox) view.findViewById(R.id.chapter_c_checkbox));
+            nameText = (TextView) view.findViewById(R.id.chapter_c_tv);
+            checkBox = (AppCompatCheckBox) view.findViewById(R.id.chapter_c_checkbox);
         }
 
         TextView nameText;
