@@ -105,7 +105,7 @@ public class CanvasPaintControl extends FrameLayout {
         });
     }
 
-    public void onStrokeWidthChanged(int i) {
+    public void onStrokeWidthChanged(int strokeWidth) {
 
     }
 

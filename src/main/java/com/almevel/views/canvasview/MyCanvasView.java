@@ -204,9 +204,9 @@ public class MyCanvasView extends FrameLayout {
     }
 
 
-    public void setBtnBack(int gone) {
+    public void setBtnBack(int visibility) {
 
-        btnBack.setVisibility(gone);
+        btnBack.setVisibility(visibility);
 
     }
 
@@ -261,7 +261,7 @@ public class MyCanvasView extends FrameLayout {
     public void showColorPopup() {
         // A new control is built on every open. A colour pick closes the popup; a width change
         // leaves it open and also leaves eraser mode.
-        CanvasPaintControl linearLayout = new CanvasPaintControl(context) {
+        CanvasPaintControl paintControl = new CanvasPaintControl(context) {
             @Override
             public void onColorChanged(int color) {
                 super.onColorChanged(color);
@@ -270,10 +270,10 @@ public class MyCanvasView extends FrameLayout {
             }
 
             @Override
-            public void onStrokeWidthChanged(int i) {
-                super.onStrokeWidthChanged(i);
+            public void onStrokeWidthChanged(int strokeWidth) {
+                super.onStrokeWidthChanged(strokeWidth);
 
-                config.setStrokeWidth(i);
+                config.setStrokeWidth(strokeWidth);
 
                 btnCachu.setSelected(false);
                 config.setDelte(false);//设置取消橡皮擦
@@ -281,8 +281,8 @@ public class MyCanvasView extends FrameLayout {
         };
 
         //设置初始值
-        linearLayout.setStrokeWidthAndColor((int) config.getStrokeWidth(),config.getStrokeColor());
-        colorPopup = new PopupWindow(linearLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        paintControl.setStrokeWidthAndColor((int) config.getStrokeWidth(),config.getStrokeColor());
+        colorPopup = new PopupWindow(paintControl, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         //点击消失
         colorPopup.setBackgroundDrawable(new ColorDrawable());
         colorPopup.setTouchable(true);
