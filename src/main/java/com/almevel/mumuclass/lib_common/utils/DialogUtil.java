@@ -20,8 +20,6 @@ public class DialogUtil {
         if (!TextUtils.isEmpty(cancelText)) {
             builder.setNegativeButton(cancelText, cancel);
         }
-        Dialog dialog = builder.create();
-        dialog.show();
-        return dialog;
+        return builder.show();
     }
 }
