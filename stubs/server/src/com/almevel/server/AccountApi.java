@@ -11,15 +11,15 @@ import com.google.gson.JsonObject;
 import java.util.Random;
 
 class AccountApi {
-    static void register(SchoolServer s) {
+    static void register(SchoolServer server) {
         JsonObject sms = new JsonObject();
-        s.data.add("sms", sms);
-        s.on("verifyPWD", r -> {
-            checkPassword(caller(s, r), r.param("password"), "密码错误");
+        server.data.add("sms", sms);
+        server.on("verifyPWD", r -> {
+            checkPassword(caller(server, r), r.param("password"), "密码错误");
             return "";
         });
-        s.on("getCode", r -> {
-            caller(s, r);
+        server.on("getCode", r -> {
+            caller(server, r);
             if (!r.param("mobile").matches("1\\d{10}")) {
                 throw new SchoolServer.Refused("4006", "手机号格式不正确");
             }
@@ -28,8 +28,8 @@ class AccountApi {
             System.out.println("SMS code to " + r.param("mobile") + ": " + code);
             return "";
         });
-        s.on("alterMobile", r -> {
-            JsonObject user = caller(s, r);
+        server.on("alterMobile", r -> {
+            JsonObject user = caller(server, r);
             String mobile = r.param("mobile");
             if (!sms.has(mobile) || !sms.get(mobile).getAsString().equals(r.param("sms"))) {
                 throw new SchoolServer.Refused("4005", "验证码错误");
@@ -38,16 +38,16 @@ class AccountApi {
             user.addProperty("mobile", mobile);
             return "";
         });
-        s.on("ChangePassword", r -> {
-            JsonObject user = caller(s, r);
+        server.on("ChangePassword", r -> {
+            JsonObject user = caller(server, r);
             checkPassword(user, r.param("oldPassword"), "原密码错误");
             user.addProperty("password", r.param("newPassword"));
             return "";
         });
         JsonObject qrLogin = new JsonObject();
-        s.data.add("qrLogin", qrLogin);
-        s.on("login", r -> {
-            JsonObject user = caller(s, r);
+        server.data.add("qrLogin", qrLogin);
+        server.on("login", r -> {
+            JsonObject user = caller(server, r);
             if (r.param("qrcodeId").isEmpty()) {
                 throw new SchoolServer.Refused("4008", "二维码无效");
             }
@@ -57,8 +57,8 @@ class AccountApi {
     }
 
     /** The user whose token the request carries. */
-    static JsonObject caller(SchoolServer s, SchoolServer.Request r) throws SchoolServer.Refused {
-        JsonObject user = r.param("token").isEmpty() ? null : s.userBy("token", r.param("token"));
+    static JsonObject caller(SchoolServer server, SchoolServer.Request r) throws SchoolServer.Refused {
+        JsonObject user = r.param("token").isEmpty() ? null : server.userBy("token", r.param("token"));
         if (user == null) {
             throw new SchoolServer.Refused("4001", "登录已失效，请重新登录");
         }

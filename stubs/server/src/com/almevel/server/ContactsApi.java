@@ -10,13 +10,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class ContactsApi {
-    static void register(final SchoolServer s) {
-        s.on("getSchoolUser", r -> {
+    static void register(final SchoolServer server) {
+        server.on("getSchoolUser", r -> {
             r.user();
             JsonObject groups = new JsonObject();
             for (String role : new String[]{"101", "104"}) {
                 JsonArray list = new JsonArray();
-                for (JsonElement e : s.data.getAsJsonArray("users")) {
+                for (JsonElement e : server.data.getAsJsonArray("users")) {
                     JsonObject user = e.getAsJsonObject();
                     if (user.has("role") && role.equals(user.get("role").getAsString())
                             && r.param("schoolId").equals(user.get("schoolId").getAsString())) {
@@ -24,7 +24,7 @@ class ContactsApi {
                         for (String key : new String[]{"realName", "userNo", "head"}) {
                             contact.add(key, user.get(key));
                         }
-                        list.add(s.absolute(contact));
+                        list.add(server.absolute(contact));
                     }
                 }
                 groups.add(role, list);

@@ -14,29 +14,29 @@ import java.io.IOException;
 import java.util.Map;
 
 class HomeApi {
-    static void register(SchoolServer s) throws IOException {
+    static void register(SchoolServer server) throws IOException {
         JsonObject home = SchoolServer.load("home.json");
         for (Map.Entry<String, JsonElement> e : home.entrySet()) {
-            s.data.add(e.getKey(), e.getValue());
+            server.data.add(e.getKey(), e.getValue());
         }
-        s.on("getStudentSubjectList", r -> mine(s, "subjects", r));
-        s.on("getSetTaskNum", r -> counts(s, r, "taskCount"));
-        s.on("getStudentCommentScore", r -> counts(s, r, "commentScore"));
-        s.on("getStudentHistoryCount", r -> counts(s, r, "historyCount", "classId", "subjectId"));
-        s.on("getActivityList", r -> {
+        server.on("getStudentSubjectList", r -> mine(server, "subjects", r));
+        server.on("getSetTaskNum", r -> counts(server, r, "taskCount"));
+        server.on("getStudentCommentScore", r -> counts(server, r, "commentScore"));
+        server.on("getStudentHistoryCount", r -> counts(server, r, "historyCount", "classId", "subjectId"));
+        server.on("getActivityList", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.data.getAsJsonArray("activities")) {
+            for (JsonElement e : server.data.getAsJsonArray("activities")) {
                 JsonObject a = e.getAsJsonObject();
                 if (a.get("activityType").getAsString().equals(r.param("activityType"))
                         && a.get("userIdentity").getAsString().equals(r.param("userIdentity"))) {
-                    list.add(s.absolute(a.deepCopy()));
+                    list.add(server.absolute(a.deepCopy()));
                 }
             }
             return list;
         });
-        s.on("getMsgBoxList", r -> mine(s, "msgBoxes", r));
-        s.on("cleanUnReadMsg", r -> {
-            for (JsonElement e : mine(s, "msgBoxes", r)) {
+        server.on("getMsgBoxList", r -> mine(server, "msgBoxes", r));
+        server.on("cleanUnReadMsg", r -> {
+            for (JsonElement e : mine(server, "msgBoxes", r)) {
                 if (e.getAsJsonObject().get("boxId").getAsString().equals(r.param("boxId"))) {
                     e.getAsJsonObject().addProperty("unReadMsgCount", "0");
                     return "";
@@ -47,14 +47,14 @@ class HomeApi {
     }
 
     /** The caller's list under the key; none is an empty list. */
-    private static JsonArray mine(SchoolServer s, String key, SchoolServer.Request r) throws SchoolServer.Refused {
-        JsonElement list = s.data.getAsJsonObject(key).get(r.user().get("uid").getAsString());
+    private static JsonArray mine(SchoolServer server, String key, SchoolServer.Request r) throws SchoolServer.Refused {
+        JsonElement list = server.data.getAsJsonObject(key).get(r.user().get("uid").getAsString());
         return list == null ? new JsonArray() : list.getAsJsonArray();
     }
 
     /** The caller's counters named by the keys. */
-    private static JsonObject counts(SchoolServer s, SchoolServer.Request r, String... keys) throws SchoolServer.Refused {
-        JsonObject mine = s.data.getAsJsonObject("counts").getAsJsonObject(r.user().get("uid").getAsString());
+    private static JsonObject counts(SchoolServer server, SchoolServer.Request r, String... keys) throws SchoolServer.Refused {
+        JsonObject mine = server.data.getAsJsonObject("counts").getAsJsonObject(r.user().get("uid").getAsString());
         if (mine == null) {
             throw new SchoolServer.Refused("4004", "没有这个学生的统计");
         }

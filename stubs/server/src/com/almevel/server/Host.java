@@ -96,9 +96,8 @@ public class Host {
     }
 
     /** Creates, starts and resumes the activity the intent names. */
-    @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

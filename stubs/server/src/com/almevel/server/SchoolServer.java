@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -154,11 +155,11 @@ public class SchoolServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] out;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if (path.startsWith("/files/")) {
             File file = new File("stubs/server/files", path.substring("/files/".length()));
             out = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-            status = file.isFile() ? 200 : 404;
+            status = file.isFile() ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND;
         } else {
             String body = new String(readAll(exchange), StandardCharsets.UTF_8);
             Request request = new Request();

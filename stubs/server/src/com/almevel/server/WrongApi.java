@@ -21,19 +21,19 @@ import java.util.Map;
 import java.util.Set;
 
 class WrongApi {
-    static void register(SchoolServer s) throws IOException {
+    static void register(SchoolServer server) throws IOException {
         JsonObject data = SchoolServer.load("wrong.json");
         JsonArray questions = data.getAsJsonArray("questions");
         for (JsonElement q : questions) {
             if (q.getAsJsonObject().has("attachments")) {
-                q.getAsJsonObject().getAsJsonArray("attachments").forEach(a -> s.absolute(a.getAsJsonObject()));
+                q.getAsJsonObject().getAsJsonArray("attachments").forEach(a -> server.absolute(a.getAsJsonObject()));
             }
         }
         JsonArray tasks = new JsonArray();
-        s.data.add("redoTasks", tasks);
+        server.data.add("redoTasks", tasks);
 
         // an empty parameter filters nothing; pageSize to a page
-        s.on("getStudentWrong", r -> {
+        server.on("getStudentWrong", r -> {
             List<JsonElement> found = mine(questions, r);
             found.removeIf(e -> {
                 JsonObject q = e.getAsJsonObject();
@@ -50,7 +50,7 @@ class WrongApi {
             return found.subList(from, Math.min(found.size(), from + size));
         });
 
-        s.on("reDoStudentWrong", r -> {
+        server.on("reDoStudentWrong", r -> {
             List<String> ids = list(r.param("questionIds"));
             Set<String> mine = new HashSet<>();
             mine(questions, r).forEach(q -> mine.add(q.getAsJsonObject().get("questionId").getAsString()));
@@ -68,7 +68,7 @@ class WrongApi {
         });
 
         // bank questions sharing a chapter or point with the given ones, grouped by operation type
-        s.on("getquestionsbyinfo", r -> {
+        server.on("getquestionsbyinfo", r -> {
             r.user();
             Set<String> ids = new HashSet<>(), chapters = new HashSet<>(), points = new HashSet<>();
             for (JsonElement e : JsonParser.parseString(r.param("questionInfos")).getAsJsonArray()) {
@@ -92,7 +92,7 @@ class WrongApi {
         });
 
         // downType "1" adds the answers
-        s.on("getWrongPaper", r -> {
+        server.on("getWrongPaper", r -> {
             StringBuilder html = new StringBuilder("<h3>错题试卷").append("1".equals(r.param("downType")) ? "（含答案）" : "").append("</h3>");
             int n = 0;
             for (JsonElement e : mine(questions, r)) {

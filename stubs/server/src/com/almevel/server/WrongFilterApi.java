@@ -50,8 +50,8 @@ class WrongFilterApi {
             }
         }
         JsonObject result = new JsonObject();
-        for (Map.Entry<String, Map<String, JsonObject>> list : found.entrySet()) {
-            result.add(list.getKey(), SchoolServer.GSON.toJsonTree(list.getValue().values()));
+        for (Map.Entry<String, Map<String, JsonObject>> entry : found.entrySet()) {
+            result.add(entry.getKey(), SchoolServer.GSON.toJsonTree(entry.getValue().values()));
         }
         return result;
     }
