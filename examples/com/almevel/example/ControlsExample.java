@@ -35,11 +35,12 @@ public class ControlsExample extends Activity {
                 finish();
             }
         };
-        root.addView(board, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(board, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         RelativeLayout textArea = new RelativeLayout(this);
         final ZoomTextViewControl panel = new ZoomTextViewControl(this);
-        RelativeLayout.LayoutParams bottom = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams bottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         textArea.addView(panel, bottom);
         TextModel model = new TextModel();
@@ -62,7 +63,7 @@ public class ControlsExample extends Activity {
             }
         });
         textArea.addView(box);
-        root.addView(textArea, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(textArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
 }
