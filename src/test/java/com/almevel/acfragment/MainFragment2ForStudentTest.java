@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainFragment2ForStudentTest {
     private SchoolServer server;
     private ActivityController<MainActivity> controller;
-    private MainFragment2ForStudent f;
+    private MainFragment2ForStudent home;
 
     /** ARouter hands each postcard whose path has no route here (none has) to this service. */
     public static class Lost implements DegradeService {
@@ -77,7 +77,7 @@ public class MainFragment2ForStudentTest {
     private void open() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Host.settle(2000);
-        f = (MainFragment2ForStudent) controller.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
+        home = (MainFragment2ForStudent) controller.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
     private static String text(TextView view) {
@@ -99,9 +99,9 @@ public class MainFragment2ForStudentTest {
     @Test
     public void headerShowsNameAndSchool() throws Exception {
         open();
-        assertEquals("张三", text(f.textViewName));
-        assertEquals("实验中学", text(f.textViewSchoolName));
-        assertEquals("实验中学", text(f.textView_schoolName_title));
+        assertEquals("张三", text(home.textViewName));
+        assertEquals("实验中学", text(home.textViewSchoolName));
+        assertEquals("实验中学", text(home.textView_schoolName_title));
     }
 
     @Test
@@ -111,13 +111,13 @@ public class MainFragment2ForStudentTest {
         kept.setSubjectId("old");
         ResourceId.saveResourceId(kept);
         open();
-        assertEquals(5, f.student_subject_gridview.getCount());
-        assertEquals(4, f.student_subject_gridview.getNumColumns());
+        assertEquals(5, home.student_subject_gridview.getCount());
+        assertEquals(4, home.student_subject_gridview.getNumColumns());
         assertEquals("b1", BaseApplication.bookId);
         assertEquals("sub1", BaseApplication.subjectId);
         assertEquals("sub1", ResourceId.findByBookId("b1").getSubjectId());
 
-        f.student_subject_gridview.performItemClick(null, 1, 1);
+        home.student_subject_gridview.performItemClick(null, 1, 1);
         assertEquals("/studentTask/subjectDetail", Lost.last.getPath());
         assertEquals("数学", extra("subjectName"));
         assertEquals("sub2", extra("subjectId"));
@@ -128,84 +128,84 @@ public class MainFragment2ForStudentTest {
 
         server.data.getAsJsonObject("subjects").remove("s1");
         open();
-        assertEquals(View.VISIBLE, f.student_subject_null_tv.getVisibility());
-        assertEquals(View.GONE, f.student_subject_gridview.getVisibility());
+        assertEquals(View.VISIBLE, home.student_subject_null_tv.getVisibility());
+        assertEquals(View.GONE, home.student_subject_gridview.getVisibility());
     }
 
     @Test
     public void countersShowTheThreeCalls() throws Exception {
         open();
-        assertEquals("+3", text(f.student_classroom_task_count_tv));
-        assertEquals("-2", text(f.student_classroom_task_comment_count_tv));
-        assertEquals("0", text(f.student_classroom_record_count_tv));
-        assertEquals("今天还没有上课记录～！", text(f.student_classroom_des_tv));
+        assertEquals("+3", text(home.student_classroom_task_count_tv));
+        assertEquals("-2", text(home.student_classroom_task_comment_count_tv));
+        assertEquals("0", text(home.student_classroom_record_count_tv));
+        assertEquals("今天还没有上课记录～！", text(home.student_classroom_des_tv));
 
         server.data.getAsJsonObject("counts").getAsJsonObject("s1").addProperty("historyCount", 2);
         open();
-        assertEquals("+2", text(f.student_classroom_record_count_tv));
-        assertEquals("今天有新的课堂记录产生，回顾一下吧～！", text(f.student_classroom_des_tv));
+        assertEquals("+2", text(home.student_classroom_record_count_tv));
+        assertEquals("今天有新的课堂记录产生，回顾一下吧～！", text(home.student_classroom_des_tv));
     }
 
     @Test
     public void noticeShowsFirstBoxAndClearsItOnTap() throws Exception {
         open();
-        assertEquals("任务", text(f.noticeTitle));
-        assertEquals("老师已点评你的任务，请查收!", text(f.noticeMsg));
-        assertEquals("2026-03-01 08:30", text(f.noticeTime));
-        assertEquals(View.VISIBLE, f.readStatus.getVisibility());
+        assertEquals("任务", text(home.noticeTitle));
+        assertEquals("老师已点评你的任务，请查收!", text(home.noticeMsg));
+        assertEquals("2026-03-01 08:30", text(home.noticeTime));
+        assertEquals(View.VISIBLE, home.readStatus.getVisibility());
 
-        f.noticeLayout.performClick();
+        home.noticeLayout.performClick();
         assertEquals("任务", ((MessageDetailActivity) Host.next()).getTitle().toString());
         Host.waitFor(() -> "0".equals(boxes().get(1).getAsJsonObject().get("unReadMsgCount").getAsString()));
         User student = GlobalVariable.getInstance().getUser();
         GlobalVariable.getInstance().setUser(JsonUtils.objectFromJson("{\"uid\":\"s1\",\"identity\":{\"identity\":1}}", User.class));
-        f.noticeLayout.performClick();
+        home.noticeLayout.performClick();
         assertEquals("/task/teacher/list", Lost.last.getPath());
         assertNull(next());
         GlobalVariable.getInstance().setUser(student);
 
         boxes().get(1).getAsJsonObject().addProperty("latestMsgContent", "新任务");
         open();
-        assertEquals("有最新的学习任务消息，请查收!", text(f.noticeMsg));
-        assertEquals(View.GONE, f.readStatus.getVisibility());
+        assertEquals("有最新的学习任务消息，请查收!", text(home.noticeMsg));
+        assertEquals(View.GONE, home.readStatus.getVisibility());
 
         boxes().remove(1);
         open();
-        assertEquals("集体备课", text(f.noticeTitle));
-        assertEquals("周五集体备课", text(f.noticeMsg));
+        assertEquals("集体备课", text(home.noticeTitle));
+        assertEquals("周五集体备课", text(home.noticeMsg));
         boxes().remove(1);
         open();
-        assertEquals(View.GONE, f.noticeLayout.getVisibility());
+        assertEquals(View.GONE, home.noticeLayout.getVisibility());
     }
 
     @Test
     public void bannersAdvanceWhileStartedAndOpenTheirLinks() throws Exception {
         open();
-        ViewGroup pages = (ViewGroup) f.tagViewPager.getChildAt(0);
+        ViewGroup pages = (ViewGroup) home.tagViewPager.getChildAt(0);
         Host.idle(4000);
-        assertEquals(1, f.tagViewPager.getCurrentItem());
+        assertEquals(1, home.tagViewPager.getCurrentItem());
         pages.getChildAt(0).performClick();
         assertEquals(server.base() + "files/banner2.png", next().getStringExtra("url"));
         Host.idle(4000);
-        assertEquals(2, f.tagViewPager.getCurrentItem());
+        assertEquals(2, home.tagViewPager.getCurrentItem());
         pages.getChildAt(0).performClick();
         assertEquals(server.base() + "files/welcome.html", next().getStringExtra("url"));
         controller.pause().stop();
         Host.idle(8000);
-        assertEquals(2, f.tagViewPager.getCurrentItem());
+        assertEquals(2, home.tagViewPager.getCurrentItem());
 
         server.data.add("activities", new JsonArray());
         open();
-        assertEquals(View.GONE, f.tagViewPager.getVisibility());
+        assertEquals(View.GONE, home.tagViewPager.getVisibility());
         server.stop();
         open();
-        assertEquals(View.GONE, f.tagViewPager.getVisibility());
+        assertEquals(View.GONE, home.tagViewPager.getVisibility());
     }
 
     @Test
     public void buttonsOpenTheScannerAndRoute() throws Exception {
         open();
-        View v = f.getView();
+        View v = home.getView();
         for (int id : new int[]{R.id.btn_qr, R.id.btn_qr_top}) {
             v.findViewById(id).performClick();
             Host.idle(0);
@@ -229,9 +229,9 @@ public class MainFragment2ForStudentTest {
     @Test
     public void titleFadesInWithTheScroll() throws Exception {
         open();
-        for (int[] a : new int[][]{{200, 100}, {150, 50}, {100, 0}}) {
-            f.mScrollView.scrollTo(0, a[0]);
-            assertEquals(a[1] / 100f, f.titleLayout.getAlpha(), 0.001f);
+        for (int[] step : new int[][]{{200, 100}, {150, 50}, {100, 0}}) {
+            home.mScrollView.scrollTo(0, step[0]);
+            assertEquals(step[1] / 100f, home.titleLayout.getAlpha(), 0.001f);
         }
     }
 }

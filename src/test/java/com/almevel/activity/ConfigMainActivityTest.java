@@ -65,8 +65,8 @@ public class ConfigMainActivityTest {
         return ((TextView) config.findViewById(id)).getText().toString();
     }
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private void waitToast(String text) throws Exception {

@@ -64,7 +64,8 @@ public class ControlsTest {
     private static void drag(View v, float x1, float y1, float x2, float y2) {
         for (int i = 0; i <= 5; i++) {
             float f = Math.min(i, 4) / 4f;
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? 0 : i == 5 ? 1 : 2, x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0));
         }
     }
 

@@ -2,6 +2,7 @@ package com.almevel.mumu.wrong.activity;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StudentWrongActivityTest {
     private static final Gson GSON = new Gson();
     private ActivityController<StudentWrongActivity> controller;
-    private StudentWrongActivity a;
+    private StudentWrongActivity book;
 
     /** A routed screen: ARouter makes it with the route's extras as its arguments. */
     public static class Routed extends Fragment {
@@ -64,7 +65,7 @@ public class StudentWrongActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.startServer();
-        RuntimeEnvironment.getApplication().getSharedPreferences("save_date", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("save_date", Context.MODE_PRIVATE).edit()
                 .putString("studyYear", "2026").putString("studyPeriod", "1").apply();
         Host.logIn("20260001", "123456");
         WrongDataManager.getInstance().clear();
@@ -75,12 +76,12 @@ public class StudentWrongActivityTest {
     private void open(int n) throws Exception {
         controller = Robolectric.buildActivity(StudentWrongActivity.class, new Intent()
                 .putExtra("subjectName", "数学").putExtra("subjectId", "sub2")).setup();
-        a = controller.get();
+        book = controller.get();
         Host.waitFor(() -> count() == n);
     }
 
     private ListView list() {
-        return (ListView) ((ViewGroup) a.findViewById(R.id.student_wrong_listview)).getChildAt(0);
+        return (ListView) ((ViewGroup) book.findViewById(R.id.student_wrong_listview)).getChildAt(0);
     }
 
     private int count() {
@@ -105,11 +106,11 @@ public class StudentWrongActivityTest {
     }
 
     private void click(int id) {
-        a.findViewById(id).performClick();
+        book.findViewById(id).performClick();
     }
 
     private void pull(boolean down) {
-        View view = a.findViewById(R.id.student_wrong_listview);
+        View view = book.findViewById(R.id.student_wrong_listview);
         list().setSelection(down ? 0 : count());
         Host.idle(100);
         float from = view.getHeight() / 2f, to = down ? view.getHeight() - 1 : 1;
@@ -121,7 +122,7 @@ public class StudentWrongActivityTest {
     @Test
     public void pagesLoadOnPullsAndNoQuestionsShowEmpty() throws Exception {
         open(10);
-        assertEquals("数学错题本", a.getTitle().toString());
+        assertEquals("数学错题本", book.getTitle().toString());
         pull(false);
         Host.waitFor(() -> count() == 13);
         pull(false);
@@ -132,7 +133,7 @@ public class StudentWrongActivityTest {
         Host.logIn("20260002", "123456");
         open(0);
         Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.empty).getVisibility());
+        assertEquals(View.VISIBLE, book.findViewById(R.id.empty).getVisibility());
     }
 
     @Test
@@ -140,7 +141,7 @@ public class StudentWrongActivityTest {
         open(10);
         pull(false);
         Host.waitFor(() -> count() == 13);
-        a.findViewById(R.id.student_wrong_type_tv).performClick();
+        book.findViewById(R.id.student_wrong_type_tv).performClick();
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
         Host.waitFor(() -> count() == 2);
         assertTrue(texts(row(0)).contains("0 是正数"));
@@ -155,7 +156,7 @@ public class StudentWrongActivityTest {
         assertTrue(((ViewGroup) row(3).findViewById(R.id.answer_layout)).getChildAt(0) instanceof MatchingNormalView);
         assertTrue(((ViewGroup) row(4).findViewById(R.id.answer_layout)).getChildAt(0) instanceof ClassificationNormalView);
 
-        String teacher = SaveDate.getInstence(a).getUser().replace("\"identity\":2", "\"identity\":1");
+        String teacher = SaveDate.getInstence(book).getUser().replace("\"identity\":2", "\"identity\":1");
         GlobalVariable.getInstance().setUser(GSON.fromJson(teacher, User.class));
         View choice = row(0);
         assertEquals("失分率：40.00%", ((TextView) choice.findViewById(R.id.lost_socre_tv)).getText().toString());
@@ -168,9 +169,9 @@ public class StudentWrongActivityTest {
     @Test
     public void selectTogglesRowAndCount() throws Exception {
         open(10);
-        TextView num = a.findViewById(R.id.student_wrong_num_tv);
+        TextView num = book.findViewById(R.id.student_wrong_num_tv);
         select(0);
-        assertEquals(a.getResources().getColor(R.color.wrong_item_selected_color), ((ColorDrawable) row(0).getBackground()).getColor());
+        assertEquals(book.getResources().getColor(R.color.wrong_item_selected_color), ((ColorDrawable) row(0).getBackground()).getColor());
         assertEquals("取消 已选 1 题", ((TextView) row(0).findViewById(R.id.btn_consolidate_joined)).getText() + " " + num.getText());
         select(0);
         assertEquals("选中 已选 0 题", ((TextView) row(0).findViewById(R.id.btn_consolidate_joined)).getText() + " " + num.getText());
@@ -183,7 +184,7 @@ public class StudentWrongActivityTest {
         click(R.id.student_wrong_ct_btn);
         click(R.id.student_wrong_gg_btn);
         assertEquals("3 您还未选中任何题目！", ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(book).getNextStartedActivity());
     }
 
     @Test
@@ -193,7 +194,7 @@ public class StudentWrongActivityTest {
         click(R.id.student_wrong_down_btn);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle(0);
-        Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(book).getNextStartedActivityForResult().intent;
         assertEquals("[w1, w2]", intent.getStringArrayListExtra("questionIds").toString());
         DownloadPreviewActivity preview = (DownloadPreviewActivity) Host.open(intent);
         Host.waitFor(() -> shadowOf(preview).getResultIntent() != null);
@@ -214,7 +215,7 @@ public class StudentWrongActivityTest {
         assertEquals(Routed.class, Routed.type);
         assertEquals("{\"taskId\":\"redo1\",\"packageId\":\"package1\",\"status\":\"003\",\"resBookDirectory\":\"【学生错题重做】\",\"taskType\":\"5\"}",
                 GSON.toJson(Routed.extras.getSerializable("model")));
-        assertTrue(a.isFinishing());
+        assertTrue(book.isFinishing());
         assertEquals("{\"taskId\":\"redo1\",\"packageId\":\"package1\",\"classId\":\"c1\",\"questionIds\":[\"w6\",\"w1\"],\"smallQuestionIds\":[\"w6-1\",\"w6-2\"]}",
                 Host.server.data.getAsJsonArray("redoTasks").get(0).toString());
 
@@ -235,8 +236,8 @@ public class StudentWrongActivityTest {
         Host.waitFor(() -> Routed.extras != null);
         String groups = "";
         for (JsonElement e : GSON.toJsonTree(Routed.extras.getSerializable("beans")).getAsJsonArray()) {
-            JsonObject g = e.getAsJsonObject();
-            groups += g.get("title").getAsString() + g.get("sort") + g.get("mix") + g.getAsJsonArray("mDatas").get(0).getAsJsonObject().get("scoreTotal") + " ";
+            JsonObject group = e.getAsJsonObject();
+            groups += group.get("title").getAsString() + group.get("sort") + group.get("mix") + group.getAsJsonArray("mDatas").get(0).getAsJsonObject().get("scoreTotal") + " ";
         }
         assertEquals("综合填空1true3.0 综合解答2true6.0 单选题1false2.0 填空题3false2.0 ", groups);
 
@@ -251,7 +252,7 @@ public class StudentWrongActivityTest {
         pull(false);
         Host.waitFor(() -> count() == 13);
         click(R.id.student_wrong_select_tv);
-        Intent filter = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent filter = shadowOf(book).getNextStartedActivityForResult().intent;
         assertEquals(WrongFilterActivity.class.getName(), filter.getComponent().getClassName());
         assertEquals("sub2 c1 002", filter.getStringExtra("subjectId") + " " + filter.getStringExtra("classId") + " " + filter.getStringExtra("status"));
 
