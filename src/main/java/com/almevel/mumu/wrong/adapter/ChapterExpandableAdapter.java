@@ -56,7 +56,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         final WrongQuestionChapter.Section.Item item = chapters.get(groupPosition).getItems().get(childPosition);
-        holder.titleText.setText(chapters.get(groupPosition).getItems().get(childPosition).getName());
+        holder.titleText.setText(item.getName());
         // isChildSelected also sets item.selected when a selected entry has the same id. The click
         // handler relies on that flag. A recycled row takes the background of the item it shows.
         holder.checkBox.setChecked(isChildSelected(item));
